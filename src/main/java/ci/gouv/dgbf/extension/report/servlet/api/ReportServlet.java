@@ -1,0 +1,3 @@
+package ci.gouv.dgbf.extension.report.servlet.api;
+
+public interface ReportServlet {}
