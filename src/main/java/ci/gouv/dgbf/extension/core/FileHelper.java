@@ -10,7 +10,7 @@ import java.nio.file.Path;
 @ApplicationScoped
 public class FileHelper {
 
-	public File writeToTemprorayFile(byte[] bytes,String fileName) {
+	public File writeToTemporaryFile(byte[] bytes,String fileName) {
 		try {
 			return Files.write(Path.of(System.getProperty("java.io.tmpdir"),fileName),bytes).toFile();
 		} catch (IOException exception) {

@@ -48,7 +48,7 @@ public class ReportServlet extends FileServlet implements ci.gouv.dgbf.extension
     	// temporary directory, so such names are refused and nothing is served.
     	if(fileName.indexOf('/') >= 0 || fileName.indexOf('\\') >= 0 || fileName.indexOf('\0') >= 0)
     		return null;
-    	File file = fileHelper.writeToTemprorayFile(bytes,fileName);
+    	File file = fileHelper.writeToTemporaryFile(bytes,fileName);
     	if(file == null)
     		return null;
     	
